@@ -9,6 +9,7 @@ import com.example.administrator.dz.base.BaseActivity;
 import com.example.administrator.dz.network.NetworkRequest;
 import com.example.administrator.dz.network.RequestListener;
 import com.example.administrator.service.FeedbackService;
+import com.example.administrator.util.AddressUtil;
 import com.example.administrator.util.SqlUtil;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class FeedbackServiceImpl implements FeedbackService {
         param.put("content",content);
         param.put("u_id", SqlUtil.getUserInfoEntity().getU_id());
         Log.e("feedbacn的参数：",content+";"+SqlUtil.getUserInfoEntity().getU_id()+"-------------------------------");
-        NetworkRequest.jsonAsynRequestPost("addFeedback", "http://charge.example/app_feedback/addSys", param, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
+        NetworkRequest.jsonAsynRequestPost("addFeedback", AddressUtil.FEEDBACK_ADD_URL, param, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {

@@ -10,6 +10,7 @@ import com.example.administrator.dz.entity.UserInfoEntity;
 import com.example.administrator.dz.network.NetworkRequest;
 import com.example.administrator.dz.network.RequestListener;
 import com.example.administrator.service.LoginService;
+import com.example.administrator.util.AddressUtil;
 import com.example.administrator.util.ModelWrapper;
 import com.google.gson.Gson;
 
@@ -36,7 +37,7 @@ public class LoginServiceImpl implements LoginService {
         Map param=new HashMap<String,Object>();
         param.put("username",username);
         param.put("password",password);
-        NetworkRequest.jsonAsynRequestPost("login", "http://charge.example/app_login", param, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
+        NetworkRequest.jsonAsynRequestPost("login", AddressUtil.LOGIN_URL, param, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e("login：",jsonObject.toString());

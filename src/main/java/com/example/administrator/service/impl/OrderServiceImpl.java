@@ -19,6 +19,7 @@ import com.example.administrator.dz.model.OrderListModel;
 import com.example.administrator.dz.network.NetworkRequest;
 import com.example.administrator.dz.network.RequestListener;
 import com.example.administrator.service.OrderService;
+import com.example.administrator.util.AddressUtil;
 import com.example.administrator.util.GsonUtils;
 import com.example.administrator.util.ModelWrapper;
 import com.example.administrator.util.SqlUtil;
@@ -42,7 +43,7 @@ public class OrderServiceImpl implements OrderService {
     public void pileInformation(String str) {//根据扫描枪序列号查询枪
         String onSuccessurl="";
         try {
-            onSuccessurl= "http://charge.example/app_pile/scanQr?snon="+ URLEncoder.encode(str, "utf-8");
+            onSuccessurl= AddressUtil.PILE_INFORMATION_URL+"?snon="+ URLEncoder.encode(str, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(mFragment.activity, "转码抛异常。",Toast.LENGTH_SHORT).show();
@@ -77,7 +78,7 @@ public class OrderServiceImpl implements OrderService {
 
     @Override
     public void orderDetail(int id, final String money, final String time, final String chargeTotal, final String orderState,final String dev_no) {//请求订单详情。
-        String orderDetailUrl = "http://charge.example/app_order/detail?id="+id;
+        String orderDetailUrl = AddressUtil.ORDER_DETAIL_URL+"?id="+id;
         NetworkRequest.jsonAsynRequestGet("orderDetail", orderDetailUrl, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -108,14 +109,14 @@ public class OrderServiceImpl implements OrderService {
 
             @Override
             public void onFailt(VolleyError error) {
-                Toast.makeText(mActivity,R.string.orderdetail_fail,Toast.LENGTH_SHORT).show();
+                Toast.makeText(mFragment.activity,R.string.orderdetail_fail,Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void addOrder(Map params, final PileEntity pileEntity) {//新增订单。
-        NetworkRequest.jsonAsynRequestPost("addOrder", "http://charge.example/app_order/add", params, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
+        NetworkRequest.jsonAsynRequestPost("addOrder", AddressUtil.ORDER_ADD_URL, params, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {
@@ -161,7 +162,7 @@ public class OrderServiceImpl implements OrderService {
 
     @Override
     public void orderList(final int page, final int limit, final int order_state) {//根据状态查询电子订单列表
-        String list_url = "http://charge.example/app_order/query?page="+page+"&limit="+limit+"&order_state="+order_state+"&u_id="+ SqlUtil.getUserInfoEntity().getU_id();
+        String list_url = AddressUtil.ORDER_LIST_URL+"?page="+page+"&limit="+limit+"&order_state="+order_state+"&u_id="+ SqlUtil.getUserInfoEntity().getU_id();
         NetworkRequest.jsonAsynRequestGet("orderList",list_url, mFragment.activity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {

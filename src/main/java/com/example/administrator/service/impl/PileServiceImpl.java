@@ -12,6 +12,7 @@ import com.example.administrator.dz.entity.OrderAddEntity;
 import com.example.administrator.dz.network.NetworkRequest;
 import com.example.administrator.dz.network.RequestListener;
 import com.example.administrator.service.PileService;
+import com.example.administrator.util.AddressUtil;
 import com.example.administrator.util.ModelWrapper;
 
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class PileServiceImpl implements PileService {
 
     @Override
     public void gunState(OrderAddEntity orderBean){
-        String conUrl = "http://charge.example/app_pile/query?org_id="+orderBean.getOrg_id()+"&sys_no="+orderBean.getSys_no()+"&gun_type="+orderBean.getGun();
+        String conUrl = AddressUtil.GUN_CONNECT_STATE_URL+"?org_id="+orderBean.getOrg_id()+"&sys_no="+orderBean.getSys_no()+"&gun_type="+orderBean.getGun();
         NetworkRequest.jsonAsynRequestGet("gunState", conUrl, mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {

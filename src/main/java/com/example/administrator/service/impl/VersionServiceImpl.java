@@ -9,6 +9,7 @@ import com.example.administrator.dz.entity.VersionEntity;
 import com.example.administrator.dz.network.NetworkRequest;
 import com.example.administrator.dz.network.RequestListener;
 import com.example.administrator.service.VersionService;
+import com.example.administrator.util.AddressUtil;
 import com.example.administrator.util.GsonUtils;
 import com.example.administrator.util.ModelWrapper;
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ public class VersionServiceImpl implements VersionService {
     }
     @Override
     public void versionUpdate(){
-        NetworkRequest.jsonAsynRequestGet("versionUpdate", "http://charge.example/app_version/query?type='android'", mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
+        NetworkRequest.jsonAsynRequestGet("versionUpdate", AddressUtil.VERSION_UPDATE_URL+"?type='android'", mActivity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Gson gson= GsonUtils.getGardenGson();
