@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.administrator.dz.controller.LoginActivity;
+import com.example.administrator.util.MyApplication;
+import com.example.administrator.util.SqlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stub.ChargeServer;
@@ -30,6 +33,11 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         startServer(ChargeServer.DEFAULT_DATA);
+        // SqlUtil keeps its database in a static field, which Robolectric keeps from test to test:
+        // each test is a new app process, so it opens this test's database
+        Field baseService = SqlUtil.class.getDeclaredField("baseService");
+        baseService.setAccessible(true);
+        baseService.set(null, MyApplication.getBaseService());
     }
 
     protected void startServer(String dataFile) throws Exception {
