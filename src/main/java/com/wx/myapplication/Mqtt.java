@@ -17,10 +17,10 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 public class Mqtt {
 
     /**
-     * Broker address in Paho URI form; clientId is fixed, so two instances against one broker
-     * share an identity.
+     * Broker address in Paho URI form, from the system property mqtt.broker when it is set;
+     * clientId is fixed, so two instances against one broker share an identity.
      */
-    String hort = "tcp://192.168.15.180:1883";
+    String hort = System.getProperty("mqtt.broker", "tcp://192.168.15.180:1883");
     private String startPile = "startPile";
     private String endPile = "endPile";
     private String clientId = "cy_client";

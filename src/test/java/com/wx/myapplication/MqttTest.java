@@ -1,0 +1,77 @@
+package com.wx.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.example.administrator.dz.AppTestBase;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 11: the MQTT client against Debian's mosquitto on this machine. */
+public class MqttTest extends AppTestBase {
+
+    private final List<Message> received = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            received.add(Message.obtain(msg));
+        }
+    };
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private boolean has(int what, Object text) {
+        return received.stream().anyMatch(m -> m.what == what && (text == null || text.equals(m.obj)));
+    }
+
+    @Test
+    public void connectsThenDeliversEachMessageOfItsTopic() throws Exception {
+        int port = freePort();
+        File config = File.createTempFile("mosquitto", ".conf");
+        Files.writeString(config.toPath(), "listener " + port + " 127.0.0.1\nallow_anonymous true\n");
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", config.getPath()).inheritIO().start();
+        try {
+            await(() -> {
+                try (Socket socket = new Socket("127.0.0.1", port)) {
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + port);
+            Mqtt mqtt = new Mqtt(handler);
+            await(() -> has(2, null), 25);
+            mqtt.subscribe("pile/state");
+            mqtt.publish("startPile", "pile/state");
+            mqtt.publish("endPile", "pile/state");
+            await(() -> has(1, "startPile") && has(1, "endPile"));
+            assertEquals(2, received.stream().filter(m -> m.what == 1).count());
+            mqtt.destory();
+            assertThrows(Exception.class, () -> mqtt.publish("afterwards", "pile/state"));
+        } finally {
+            broker.destroy();
+        }
+    }
+
+    @Test
+    public void reportsAnErrorWhenNoBrokerAnswers() throws Exception {
+        System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + freePort());
+        new Mqtt(handler);
+        await(() -> has(3, null));
+    }
+}
