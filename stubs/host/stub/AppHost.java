@@ -1,9 +1,9 @@
 /*
  * Stand-in for the phone that runs the app: Robolectric is the app's host here. It starts the
  * server stand-in (ChargeServer) on -Dstub.port (default: any free port) with -Dstub.data (default:
- * its own data file), points the JVM's proxy setting at it, and launches the manifest's launcher,
- * SplashActivity, with MyApplication, as Android would; then it opens the screen that the splash
- * goes to, and prints what each screen shows.
+ * its own data file), points the JVM's proxy setting at it, and launches the manifest's launcher
+ * (SplashActivity) with its application (MyApplication), as Android would; then it opens each
+ * screen that the one before starts, and prints what each screen shows.
  *
  * Start: mvn -q test -Dtest=AppHost
  */
@@ -12,6 +12,7 @@ package stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,12 +20,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.administrator.dz.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +36,13 @@ public class AppHost {
         ChargeServer server = new ChargeServer(Integer.getInteger("stub.port", 0), System.getProperty("stub.data", ChargeServer.DEFAULT_DATA));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int screens = 0; screens < 5 && screen != null; screens++) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screens = 0; screens < 5 && next != null; screens++) {
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             print(screen);
-            Intent next = null;
+            next = null;
             for (int i = 0; i < 250 && next == null && ShadowToast.getTextOfLatestToast() == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -48,8 +51,6 @@ public class AppHost {
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
-            screen = next == null ? null : Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         server.stop();
     }
