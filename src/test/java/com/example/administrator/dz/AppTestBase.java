@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.example.administrator.dz.controller.Index;
 import com.example.administrator.dz.controller.LoginActivity;
 import com.example.administrator.util.MyApplication;
 import com.example.administrator.util.SqlUtil;
@@ -83,11 +86,24 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The login screen as the exit of my page opens it. */
+    protected static LoginActivity loginScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("checkState", "N");
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
     /** Logs in through the login screen with the code's default name and password. */
     protected static Activity login() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("checkState", "N");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = loginScreen();
         login.findViewById(R.id.btn_login).performClick();
-        return next(login, com.example.administrator.dz.controller.Index.class);
+        return next(login, Index.class);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }

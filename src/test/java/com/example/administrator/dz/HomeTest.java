@@ -93,8 +93,4 @@ public class HomeTest extends AppTestBase {
     private static Object current(Activity index) {
         return ((FragmentActivity) index).getSupportFragmentManager().findFragmentById(R.id.fr_content);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.dz.controller.BatteryActivity;
 import com.example.administrator.dz.controller.OrderDetailActivity;
@@ -38,10 +37,6 @@ public class OrdersTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void awaitRows(Activity index, int count) throws Exception {
@@ -92,24 +87,24 @@ public class OrdersTest extends AppTestBase {
         Activity index = ordersTab();
         rows(index).getChildAt(1).performClick();
         OrderDetailActivity detail = next(index, OrderDetailActivity.class);
-        assertEquals("一、三号枪", text(detail.getWindow().getDecorView(), R.id.tv_gun));
-        assertEquals("2.0", text(detail.getWindow().getDecorView(), R.id.tv_service_costs));
-        assertEquals("22.4", text(detail.getWindow().getDecorView(), R.id.tv_kwh));
-        assertEquals("32.5元", text(detail.getWindow().getDecorView(), R.id.tv_money));
-        assertEquals("42分钟", text(detail.getWindow().getDecorView(), R.id.tv_time));
-        assertEquals("1.20元/度", text(detail.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("一、三号枪", text(detail, R.id.tv_gun));
+        assertEquals("2.0", text(detail, R.id.tv_service_costs));
+        assertEquals("22.4", text(detail, R.id.tv_kwh));
+        assertEquals("32.5元", text(detail, R.id.tv_money));
+        assertEquals("42分钟", text(detail, R.id.tv_time));
+        assertEquals("1.20元/度", text(detail, R.id.tv_price));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        assertEquals(format.format(new Date(1766107800000L)), text(detail.getWindow().getDecorView(), R.id.tv_start_time));
-        assertEquals(format.format(new Date(1766107800000L + 42 * 60000)), text(detail.getWindow().getDecorView(), R.id.tv_stop_time));
+        assertEquals(format.format(new Date(1766107800000L)), text(detail, R.id.tv_start_time));
+        assertEquals(format.format(new Date(1766107800000L + 42 * 60000)), text(detail, R.id.tv_stop_time));
 
         rows(index).getChildAt(0).performClick();
-        assertEquals("/", text(next(index, OrderDetailActivity.class).getWindow().getDecorView(), R.id.tv_service_costs));
+        assertEquals("/", text(next(index, OrderDetailActivity.class), R.id.tv_service_costs));
 
         index.findViewById(R.id.bt_entrust).performClick();
         awaitRows(index, 1);
         rows(index).getChildAt(0).performClick();
         BatteryActivity battery = next(index, BatteryActivity.class);
-        assertEquals("预充金额 100元", text(battery.getWindow().getDecorView(), R.id.tv_bt_charge_money));
+        assertEquals("预充金额 100元", text(battery, R.id.tv_bt_charge_money));
         assertEquals(View.VISIBLE, battery.findViewById(R.id.tv_bt_gun3).getVisibility());
         assertEquals(View.GONE, battery.findViewById(R.id.tv_bt_gun1).getVisibility());
     }

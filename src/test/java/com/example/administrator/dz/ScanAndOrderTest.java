@@ -1,7 +1,7 @@
 package com.example.administrator.dz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.administrator.dz.controller.BatteryActivity;
 import com.example.administrator.dz.controller.Index;
@@ -42,16 +41,12 @@ public class ScanAndOrderTest extends AppTestBase {
         return index;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Scans pile P001 and orders 50 on its free guns 1 and 3, paid by WeChat. */
     private static BatteryActivity charge() throws Exception {
         Activity index = scan("http://charge.example/pile?snon=P001");
         OrderAddActivity order = next(index, OrderAddActivity.class);
         assertTrue(index.isFinishing());
-        for (int view : new int[]{R.id.tv_gun_type1, R.id.tv_gun_type2, R.id.tv_gun_type3, R.id.tv_gun_type1, R.id.tv_gun_type1}) {
+        for (int view : new int[]{R.id.tv_gun_type1, R.id.tv_gun_type2, R.id.tv_gun_type3}) {
             order.findViewById(view).performClick();
         }
         order.findViewById(R.id.tv_money_fifty).performClick();
@@ -111,7 +106,7 @@ public class ScanAndOrderTest extends AppTestBase {
         order.findViewById(R.id.tv_gun_type1).performClick();
         order.findViewById(R.id.tv_zfcd).performClick();
         awaitToast(R.string.gun_isnull);
-        assertTrue(shadowOf(order).getNextStartedActivity() == null);
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 
     @Test
@@ -133,6 +128,6 @@ public class ScanAndOrderTest extends AppTestBase {
         BatteryActivity again = Robolectric.buildActivity(BatteryActivity.class, battery.getIntent()).setup().get();
         again.findViewById(R.id.iv_cd_back).performClick();
         assertTrue(again.isFinishing());
-        assertFalse(shadowOf(again).getNextStartedActivity() != null);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.example.administrator.dz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.administrator.dz.controller.Index;
 import com.example.administrator.dz.controller.LoginActivity;
 import com.example.administrator.dz.entity.VersionEntity;
 import com.example.administrator.util.SqlUtil;
@@ -80,8 +80,7 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void wrongPasswordOrNoAnswerShowToasts() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new android.content.Intent().putExtra("checkState", "N")).setup().get();
+        LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_name)).setText("ceshi");
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
         login.findViewById(R.id.btn_login).performClick();
@@ -90,7 +89,7 @@ public class StartAndLoginTest extends AppTestBase {
         server.stop();
         login.findViewById(R.id.btn_login).performClick();
         awaitToast(R.string.login_fail);
-        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SqlUtil.getUserInfoEntity());
     }
 }
