@@ -118,8 +118,8 @@ public class Mqtt {
 
     public void destory(){
         try {
-            mqttClient.disconnect();
             scheduled.shutdown();
+            mqttClient.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

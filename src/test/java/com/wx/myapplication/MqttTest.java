@@ -1,6 +1,7 @@
 package com.wx.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import android.os.Handler;
@@ -39,20 +40,26 @@ public class MqttTest extends AppTestBase {
         return received.stream().anyMatch(m -> m.what == what && (text == null || text.equals(m.obj)));
     }
 
-    @Test
-    public void connectsThenDeliversEachMessageOfItsTopic() throws Exception {
-        int port = freePort();
+    /** Debian's mosquitto on the given port of 127.0.0.1, once it accepts connections. */
+    private static Process startBroker(int port) throws Exception {
         File config = File.createTempFile("mosquitto", ".conf");
         Files.writeString(config.toPath(), "listener " + port + " 127.0.0.1\nallow_anonymous true\n");
         Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", config.getPath()).inheritIO().start();
+        await(() -> {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return broker;
+    }
+
+    @Test
+    public void connectsThenDeliversEachMessageOfItsTopic() throws Exception {
+        int port = freePort();
+        Process broker = startBroker(port);
         try {
-            await(() -> {
-                try (Socket socket = new Socket("127.0.0.1", port)) {
-                    return true;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
             System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + port);
             Mqtt mqtt = new Mqtt(handler);
             await(() -> has(2, null), 25);
@@ -69,9 +76,20 @@ public class MqttTest extends AppTestBase {
     }
 
     @Test
-    public void reportsAnErrorWhenNoBrokerAnswers() throws Exception {
-        System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + freePort());
-        new Mqtt(handler);
+    public void reportsAnErrorWhenNoBrokerAnswersAndStopsTryingOnceDestroyed() throws Exception {
+        int port = freePort();
+        System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + port);
+        long start = System.nanoTime();
+        Mqtt mqtt = new Mqtt(handler);
         await(() -> has(3, null));
+        mqtt.destory();
+        Process broker = startBroker(port);
+        try {
+            // A running schedule would connect on the 10 s tick and report what=2 on the 20 s one.
+            await(() -> System.nanoTime() - start > 21_000_000_000L, 25);
+            assertFalse(has(2, null));
+        } finally {
+            broker.destroy();
+        }
     }
 }
