@@ -45,9 +45,10 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
         try {
             Log.e("DataHelper", "update dataBase");
             // Dropping with ignoreErrors true tolerates absent tables; all stored user and order
-            // rows are lost.
+            // rows are lost, and onCreate makes both tables anew.
             TableUtils.dropTable(connectionSource, UserInfoEntity.class, true);
             TableUtils.dropTable(connectionSource, OrderAddEntity.class, true);
+            onCreate(sqLiteDatabase, connectionSource);
         } catch (Exception e) {
             Log.e(DataHelper.class.getName(), "删除表，抛异常。");
             e.printStackTrace();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.example.administrator.dz.controller.LoginActivity;
 import com.example.administrator.dz.entity.VersionEntity;
+import com.example.administrator.source.DataHelper;
+import com.example.administrator.util.MyApplication;
 import com.example.administrator.util.SqlUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -76,6 +78,14 @@ public class StartAndLoginTest extends AppTestBase {
         login();
         assertEquals("ceshi", SqlUtil.getUserInfoEntity().getUsername());
         assertEquals(1, SqlUtil.getUserInfoEntity().getU_id());
+    }
+
+    @Test
+    public void loginStoresUserAfterTheDatabaseIsUpgraded() throws Exception {
+        DataHelper helper = MyApplication.getBaseService().getDataHelper();
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 1, 2);
+        login();
+        assertEquals("ceshi", SqlUtil.getUserInfoEntity().getUsername());
     }
 
     @Test
