@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone that runs the app: Robolectric is the app's host here. It starts the
  * server stand-in (ChargeServer) on -Dstub.port (default: any free port) with -Dstub.data (default:
- * its own data file), points the JVM's proxy setting at it, and launches the manifest's launcher
+ * its own data file), points the JVM's proxy setting at it and trusts its certificate, and launches the manifest's launcher
  * (SplashActivity) with its application (MyApplication), as Android would; then it opens each
  * screen that the one before starts, and prints what each screen shows.
  *
@@ -34,8 +34,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         ChargeServer server = new ChargeServer(Integer.getInteger("stub.port", 0), System.getProperty("stub.data", ChargeServer.DEFAULT_DATA));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        server.setAsProxy();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; screens < 5 && next != null; screens++) {

@@ -1,10 +1,12 @@
 /*
- * Stand-in for the app's server, http://charge.example (util/AddressUtil), which commands the
+ * Stand-in for the app's server, https://charge.example (util/AddressUtil), which commands the
  * charging piles and is not rebuilt here. It answers every request the app sends, on 127.0.0.1,
  * from a data file read at start (charge-data.json beside this file, or one a run names): users,
  * piles, orders and the current app version. Each answer is computed from that data and from the
- * request. The app reaches it through the JVM's proxy setting (http.proxyHost=127.0.0.1,
- * http.proxyPort=PORT), so request lines come in absolute form and may hold a raw '|'.
+ * request. The app reaches it through the JVM's proxy setting (https.proxyHost=127.0.0.1,
+ * https.proxyPort=PORT): each request opens a CONNECT tunnel, in which the server speaks TLS with a
+ * certificate for charge.example that the JDK's keytool makes once per run, and request lines may
+ * hold a raw '|'. A plain HTTP request is refused with 400, as an HTTPS-only server would.
  *
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.ChargeServer -Dexec.args="PORT [DATA_FILE]"
  */
@@ -14,6 +16,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +34,9 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,6 +45,10 @@ import java.util.Map;
 public class ChargeServer {
 
     public static final String DEFAULT_DATA = "stubs/server/charge-data.json";
+
+    /** Key and certificate of charge.example, made at the first use in this JVM; also trusts that certificate. */
+    private static SSLContext tls;
+    private static Path store;
 
     private final ServerSocket serverSocket;
     private final JsonObject data;
@@ -57,9 +71,43 @@ public class ChargeServer {
         serverSocket.close();
     }
 
+    /** Points this JVM's https proxy setting at this server and trusts its certificate, as a phone set up for it would. */
+    public void setAsProxy() throws Exception {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            store = Files.createTempDirectory("charge-server").resolve("charge.p12");
+            char[] password = "stand-in".toCharArray();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "charge", "-keyalg", "EC", "-dname", "CN=charge.example",
+                    "-ext", "SAN=dns:charge.example", "-validity", "2", "-storetype", "PKCS12",
+                    "-keystore", store.toString(), "-storepass", new String(password)).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        }
+        return tls;
+    }
+
     public static void main(String[] args) throws Exception {
         ChargeServer server = new ChargeServer(Integer.parseInt(args[0]), args.length > 1 ? args[1] : DEFAULT_DATA);
-        System.out.println("charge server stand-in on 127.0.0.1:" + server.getPort());
+        tls();
+        System.out.println("charge server stand-in on 127.0.0.1:" + server.getPort() + ", its certificate in " + store
+                + " (PKCS12, password stand-in)");
         Thread.currentThread().join();
     }
 
@@ -84,6 +132,14 @@ public class ChargeServer {
                 }
             }
             byte[] body = in.readNBytes(length);
+            if (requestLine[0].equals("CONNECT")) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket tunnel = (SSLSocket) tls().getSocketFactory().createSocket(s, "charge.example", s.getPort(), true);
+                tunnel.setUseClientMode(false);
+                serve(tunnel);
+                return;
+            }
+            boolean plain = !(s instanceof SSLSocket);
             // absolute form (through the proxy setting) or origin form
             String target = requestLine[1].replaceFirst("^[a-z]+://[^/]*", "");
             int q = target.indexOf('?');
@@ -92,10 +148,10 @@ public class ChargeServer {
             JsonObject request = length > 0 ? new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
             JsonObject answer;
             synchronized (data) {
-                answer = answer(requestLine[0], path, query, request);
+                answer = plain ? null : answer(requestLine[0], path, query, request);
             }
             byte[] bytes = (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-            String status = answer == null ? "404 Not Found" : "200 OK";
+            String status = plain ? "400 Bad Request" : answer == null ? "404 Not Found" : "200 OK";
             out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(bytes);

@@ -4,9 +4,9 @@ public class AddressUtil {
 
     /**
      * Every URL below is built on this base, so changing it repoints all endpoints; requests go
-     * over plain HTTP.
+     * over HTTPS.
      */
-    public static final String DZ_SERVICE = "http://charge.example";
+    public static final String DZ_SERVICE = "https://charge.example";
 
     public static final String LOGIN_URL=DZ_SERVICE+"/app_login";//登陆
     public static final String PILE_INFORMATION_URL = DZ_SERVICE+"/app_pile/scanQr";//根据充电桩ID获取信息

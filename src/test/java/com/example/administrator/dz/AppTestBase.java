@@ -48,8 +48,7 @@ public abstract class AppTestBase {
             server.stop();
         }
         server = new ChargeServer(0, dataFile);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        server.setAsProxy();
     }
 
     @After
