@@ -180,13 +180,14 @@ public class OrderListActivity extends BaseFragment {
                         tv_load_more.setText("正在加载~");
                         tv_load_more.setVisibility(View.VISIBLE);
                         Log.e("getItemCount", linearLayoutManager.getItemCount() + "");
+                        // The list is cleared before page is raised, so only the new page's rows
+                        // get added; cleared at once, so another stop within the delay queues no
+                        // second load.
+                        orderList.removeAll(orderList);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("recyclerView", "上拉刷新。。");
-                                // The list is cleared before page is raised, so only the new
-                                // page's rows get added.
-                                orderList.removeAll(orderList);
                                 page++;
                                 orderService.orderList(page, 10, order_state);
                             }
