@@ -13,6 +13,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
 public class Mqtt {
 
@@ -39,7 +40,9 @@ public class Mqtt {
     public void init(){
         Log.e("init","初始化Mqtt相关信息");
         try {
-            mqttClient = new MqttClient(hort,clientId);
+            // Paho's default persistence folder is the working directory, which an Android app
+            // cannot write; java.io.tmpdir is the app's cache folder there.
+            mqttClient = new MqttClient(hort,clientId,new MqttDefaultFilePersistence(System.getProperty("java.io.tmpdir")));
             options = new MqttConnectOptions();
             // A persistent session lets the broker keep subscriptions and queued QoS 1 and 2
             // messages for this client id across reconnects.

@@ -61,7 +61,11 @@ public class MqttTest extends AppTestBase {
         Process broker = startBroker(port);
         try {
             System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + port);
+            // a working directory that the app cannot write, as "/" is on Android
+            String workingDirectory = System.getProperty("user.dir");
+            System.setProperty("user.dir", "/proc");
             Mqtt mqtt = new Mqtt(handler);
+            System.setProperty("user.dir", workingDirectory);
             await(() -> has(2, null), 25);
             mqtt.subscribe("pile/state");
             mqtt.publish("startPile", "pile/state");
