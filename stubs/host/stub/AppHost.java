@@ -1,9 +1,10 @@
 /*
  * Stand-in for the phone that runs the app: Robolectric is the app's host here. It starts the
  * server stand-in (ChargeServer) on -Dstub.port (default: any free port) with -Dstub.data (default:
- * its own data file), points the JVM's proxy setting at it and trusts its certificate, and launches the manifest's launcher
- * (SplashActivity) with its application (MyApplication), as Android would; then it opens each
- * screen that the one before starts, and prints what each screen shows.
+ * its own data file), points the JVM's proxy setting at it and trusts its certificate, and
+ * launches the manifest's launcher (SplashActivity) with its application (MyApplication), as
+ * Android would; then it opens each screen that the one before starts, and prints what each
+ * screen shows.
  *
  * Start: mvn -q test -Dtest=AppHost
  */
