@@ -21,7 +21,7 @@ public class Mqtt {
      * Broker address in Paho URI form, from the system property mqtt.broker when it is set;
      * clientId is fixed, so two instances against one broker share an identity.
      */
-    String hort = System.getProperty("mqtt.broker", "tcp://192.168.15.180:1883");
+    String host = System.getProperty("mqtt.broker", "tcp://192.168.15.180:1883");
     private String startPile = "startPile";
     private String endPile = "endPile";
     private String clientId = "cy_client";
@@ -42,7 +42,7 @@ public class Mqtt {
         try {
             // Paho's default persistence folder is the working directory, which an Android app
             // cannot write; java.io.tmpdir is the app's cache folder there.
-            mqttClient = new MqttClient(hort,clientId,new MqttDefaultFilePersistence(System.getProperty("java.io.tmpdir")));
+            mqttClient = new MqttClient(host,clientId,new MqttDefaultFilePersistence(System.getProperty("java.io.tmpdir")));
             options = new MqttConnectOptions();
             // A persistent session lets the broker keep subscriptions and queued QoS 1 and 2
             // messages for this client id across reconnects.
