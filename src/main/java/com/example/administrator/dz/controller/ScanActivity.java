@@ -82,9 +82,9 @@ public class ScanActivity extends BaseFragment{
                     String result = bundle.getString("result_string");
                     // Keeps the text after the first '='. "a=b=c" gives "b=c"; with no '=' indexOf
                     // is -1, so the whole string is kept.
-                    String d4str = result.substring(result.indexOf("=") + 1);
-                    Log.e("截取的数据:",d4str);
-                    orderService.pileInformation(d4str);
+                    String serialNo = result.substring(result.indexOf("=") + 1);
+                    Log.e("截取的数据:",serialNo);
+                    orderService.pileInformation(serialNo);
                 } else {
                     Toast.makeText(activity, "二维码扫描失败。", Toast.LENGTH_LONG).show();
                 }

@@ -41,9 +41,9 @@ public class OrderServiceImpl implements OrderService {
 
     @Override
     public void pileInformation(String str) {//根据扫描枪序列号查询枪
-        String onSuccessurl="";
+        String pileInformationUrl="";
         try {
-            onSuccessurl= AddressUtil.PILE_INFORMATION_URL+"?snon="+ URLEncoder.encode(str, "utf-8");
+            pileInformationUrl= AddressUtil.PILE_INFORMATION_URL+"?snon="+ URLEncoder.encode(str, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(mFragment.activity, "转码抛异常。",Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ public class OrderServiceImpl implements OrderService {
         }
 
 
-        NetworkRequest.jsonAsynRequestGet("pileInformation",onSuccessurl , mFragment.activity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
+        NetworkRequest.jsonAsynRequestGet("pileInformation",pileInformationUrl , mFragment.activity, new RequestListener(RequestListener.successL,RequestListener.errorListener) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e("w",jsonObject.toString());
