@@ -54,7 +54,6 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tv_list_time = (TextView) view.findViewById(R.id.tv_list_time);
             tv_list_money = (TextView) view.findViewById(R.id.tv_list_money);
             ll_order_list_item = (LinearLayout) view.findViewById(R.id.ll_order_list_item);
-            tv_order_state = (TextView) view.findViewById(R.id.tv_order_state);
 
             // The handler reads values back from this holder's TextViews rather than from a bean,
             // so it reports whatever was last bound to the recycled row.

@@ -128,8 +128,8 @@ public class OrderAddActivity extends BaseActivity {
         iv_zf_wx = (ImageView) findViewById(R.id.iv_zf_wx);
         iv_zf_zfb = (ImageView) findViewById(R.id.iv_zf_zfb);
         tv_zfcd = (TextView) findViewById(R.id.tv_zfcd);
-        v_zfb = (View) findViewById(R.id.v_zfb);
-        v_wx = (View) findViewById(R.id.v_wx);
+        v_zfb = findViewById(R.id.v_zfb);
+        v_wx = findViewById(R.id.v_wx);
         orderService = new OrderServiceImpl(null, OrderAddActivity.this);
         // The pile must arrive in a bundle extra named pileEntity under key pile. If either is
         // missing, this throws and the screen cannot open.
