@@ -52,13 +52,14 @@ public class ChargeServer {
 
     private final ServerSocket serverSocket;
     private final JsonObject data;
+    private final Thread acceptor;
 
     public ChargeServer(int port, String dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::acceptLoop, "charge-server");
+        acceptor = new Thread(this::acceptLoop, "charge-server");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -67,8 +68,9 @@ public class ChargeServer {
         return serverSocket.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    public void stop() throws IOException, InterruptedException {
         serverSocket.close();
+        acceptor.join();
     }
 
     /** Points this JVM's https proxy setting at this server and trusts its certificate, as a phone set up for it would. */
